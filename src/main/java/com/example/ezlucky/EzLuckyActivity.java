@@ -1,0 +1,97 @@
+package com.example.ezlucky;
+
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+public class EzLuckyActivity {
+	private Activity mActivity = null;
+	private CheckAsyncTask checkTask;
+	private static String ver = "N";
+	public static String url = "";
+	public static String PLAYURL = "https://play.google.com/store/apps/details?id=";
+	public static String MARKETURL = "market://details?id=";
+
+	public EzLuckyActivity(Activity currentActivity) {
+		Log.i("Alert", "Constructor called with currentActivity = "
+				+ currentActivity);
+		mActivity = currentActivity;
+	}
+
+	public static String CheckVer() {
+		return ver;
+	}
+
+	public void showAlert(String title, String msg,String PlayName) {
+		// Both URLs are static and appended to on every call, so a second showAlert adds the name
+		// again.
+		PLAYURL = PLAYURL +PlayName;
+		MARKETURL =MARKETURL +PlayName;
+		checkTask = new CheckAsyncTask();
+		checkTask.execute();
+	}
+
+	private class CheckAsyncTask extends AsyncTask<Void, Integer, String> {
+		@Override
+		protected void onPreExecute() {
+
+		}
+
+		@Override
+		protected String doInBackground(Void... params) {
+			CheckVersonDAO dao = new CheckVersonDAO();
+			Log.e("ToolActivity", "Check");
+
+			// 從伺服器取得新版號
+			String newVersion = dao.getJsonContent();
+			return newVersion;
+		}
+
+		protected void onProgressUpdate(Integer... progress) {
+		}
+
+		protected void onPostExecute(String result) {
+			Log.e("ToolActivity", "onPostExecute");
+			// Null, empty or "x" from the server means no comparison is made and the version flag
+			// stays "N".
+			if (result != null && !result.isEmpty() && !result.equals("x")) {
+				try {
+					// 取得此 app 版號
+					PackageInfo manager = mActivity.getPackageManager()
+							.getPackageInfo(mActivity.getPackageName(), 0);
+
+					// Any server version other than the installed one counts as new, provided it
+					// starts with "1.0."; no ordering is checked.
+					if (!GetVersionTool.getVersionName(manager).equals(result)
+							&& result.startsWith("1.0.")) {
+
+						mActivity.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+
+								// The flag is static and is never reset to "N" once set.
+								ver = "Y";
+
+								// The message shows the installed version name, not the one from
+								// the server.
+								Toast.makeText(
+										mActivity,
+										"有新版本"
+												+ GetVersionTool
+														.getVersionName(manager),
+										Toast.LENGTH_SHORT).show();
+							}
+						});
+
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
+				super.onPostExecute(result);
+			}
+		}
+	}
+}
