@@ -25,10 +25,8 @@ public class EzLuckyActivity {
 	}
 
 	public void showAlert(String title, String msg,String PlayName) {
-		// Both URLs are static and appended to on every call, so a second showAlert adds the name
-		// again.
-		PLAYURL = PLAYURL +PlayName;
-		MARKETURL =MARKETURL +PlayName;
+		PLAYURL = PLAYURL.substring(0, PLAYURL.indexOf('=') + 1) +PlayName;
+		MARKETURL =MARKETURL.substring(0, MARKETURL.indexOf('=') + 1) +PlayName;
 		checkTask = new CheckAsyncTask();
 		checkTask.execute();
 	}
@@ -74,13 +72,10 @@ public class EzLuckyActivity {
 								// The flag is static and is never reset to "N" once set.
 								ver = "Y";
 
-								// The message shows the installed version name, not the one from
-								// the server.
 								Toast.makeText(
 										mActivity,
 										"有新版本"
-												+ GetVersionTool
-														.getVersionName(manager),
+												+ result,
 										Toast.LENGTH_SHORT).show();
 							}
 						});
