@@ -61,9 +61,9 @@ public class EzLuckyTest {
 		});
 		server.start();
 		try {
-			for (String same : new String[] {"1.0.0", "2.0.0"}) {
-				served = same;
-				assertEquals(same, "N", check());
+			for (String version : new String[] {"1.0.0", "2.0.0"}) {
+				served = version;
+				assertEquals(version, "N", check());
 			}
 			assertNull(ShadowToast.getTextOfLatestToast());
 			served = "1.0.7";
