@@ -28,7 +28,8 @@ public class CheckVersonDialog {
 										activity.startActivity(intent);
 	
 									} catch (ActivityNotFoundException anfe) {
-	
+										Toast.makeText(activity, "CheckVersonDialog " + anfe.toString(),
+												Toast.LENGTH_SHORT).show();
 									} catch (Exception ex) {
 									}
 	

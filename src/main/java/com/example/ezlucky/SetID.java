@@ -19,9 +19,7 @@ public class SetID {
 			path = Environment.getExternalStorageDirectory() + "/.lucky";			
 			File sdCardFile = new File(path);
 			if (!sdCardFile.exists()) {
-				// The mkdirs result is ignored, so true also comes back when creation failed.
-				sdCardFile.mkdirs(); 
-				available = true;
+				available = sdCardFile.mkdirs();
 			}
 		}
 
@@ -39,8 +37,7 @@ public class SetID {
 			path = Environment.getExternalStorageDirectory() + "/.lucky/"+id;			
 			File sdCardFile = new File(path);
 			if (!sdCardFile.exists()) {
-				sdCardFile.mkdirs(); 
-				available = true;
+				available = sdCardFile.mkdirs();
 			}
 		}
 
