@@ -57,12 +57,12 @@ public class EzLuckyActivity {
 			if (result != null && !result.isEmpty() && !result.equals("x")) {
 				try {
 					// 取得此 app 版號
-					PackageInfo manager = mActivity.getPackageManager()
+					PackageInfo info = mActivity.getPackageManager()
 							.getPackageInfo(mActivity.getPackageName(), 0);
 
 					// Any server version other than the installed one counts as new, provided it
 					// starts with "1.0."; no ordering is checked.
-					if (!GetVersionTool.getVersionName(manager).equals(result)
+					if (!GetVersionTool.getVersionName(info).equals(result)
 							&& result.startsWith("1.0.")) {
 
 						mActivity.runOnUiThread(new Runnable() {
