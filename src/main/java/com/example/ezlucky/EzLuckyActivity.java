@@ -43,8 +43,7 @@ public class EzLuckyActivity {
 			Log.e("ToolActivity", "Check");
 
 			// 從伺服器取得新版號
-			String newVersion = dao.getJsonContent();
-			return newVersion;
+			return dao.getJsonContent();
 		}
 
 		protected void onProgressUpdate(Integer... progress) {
